@@ -10,9 +10,10 @@ public class Squares {
         int[] numbers = Arrays.stream(args).mapToInt(Integer::parseInt).toArray();
         try (Arena arena = Arena.ofConfined()) {
             MemorySegment execute = avfilter_execute_func.allocate((ctx, func, arg, ret, nb_jobs) -> {
+                MemorySegment in = arg.reinterpret(4L * nb_jobs), out = ret.reinterpret(4L * nb_jobs);
                 for (int j = 0; j < nb_jobs; j++) {
-                    int n = arg.reinterpret(4L * nb_jobs).getAtIndex(JAVA_INT, j);
-                    ret.reinterpret(4L * nb_jobs).setAtIndex(JAVA_INT, j, n * n);
+                    int n = in.getAtIndex(JAVA_INT, j);
+                    out.setAtIndex(JAVA_INT, j, n * n);
                 }
                 return 0;
             }, arena);
